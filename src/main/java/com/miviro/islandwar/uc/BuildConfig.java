@@ -1,0 +1,5 @@
+package com.miviro.islandwar.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
