@@ -179,7 +179,7 @@ public class ChlUC {
 		        try {
 		            UCGameSDK.defaultSDK().enterUserCenter(UnityPlayer.currentActivity, new UCCallbackListener<String>() {
 		                @Override
-		                public void callback(int statucode, String dumpdata) {
+		                public void callback(int statuscode, String data) {
 		                }
 		            });
 		        	} catch (UCCallbackListenerNullException e) {
@@ -243,23 +243,23 @@ public class ChlUC {
 	  // 设置支付回调监听器
 	static  UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
+        public void callback(int statuscode, OrderInfo orderInfo) {
             // Only status 0 with a non-null orderInfo reaches Unity as a success; no failure is
             // ever reported from this listener.
-            switch (statudcode) {
+            switch (statuscode) {
                 case 0:
 
-                    String ordereId;
+                    String orderId;
                     float orderAmount;
                     int payWay;
                     String payWayName;
                     if (null != orderInfo) {
-                        ordereId = orderInfo.getOrderId();
+                        orderId = orderInfo.getOrderId();
                         orderAmount = orderInfo.getOrderAmount();
                         payWay = orderInfo.getPayWay();
                         payWayName = orderInfo.getPayWayName();
                         // print adds no line break, so consecutive orders run together in the log.
-                        System.out.print(ordereId+","+orderAmount+","+payWay+","+payWayName);
+                        System.out.print(orderId+","+orderAmount+","+payWay+","+payWayName);
                         UnityPlayer.UnitySendMessage(u3dListener, ChlUC.paySuccessCB , "购买成功");
                     }
 
